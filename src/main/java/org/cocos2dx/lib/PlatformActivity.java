@@ -373,7 +373,7 @@ public class PlatformActivity extends Activity {
                 final JSONObject result = new JSONObject();
                 Log.e(TAG, "产品名字=" + productNameMap.get(productId));
                 MellerelPay mellerelPay = new MellerelPay();
-                mellerelPay.setInfo(orderId);
+                mellerelPay.setPlatform_info(orderId);
                 // Integer division, so 600 becomes 6 and any remainder below 100 is dropped.
                 mellerelPay.setPrice(price / 100);
                 mellerelPay.setRemark(ext);

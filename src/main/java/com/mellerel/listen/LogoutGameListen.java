@@ -1,0 +1,7 @@
+package com.mellerel.listen;
+
+public interface LogoutGameListen {
+    void confirm();
+
+    void cancel();
+}
