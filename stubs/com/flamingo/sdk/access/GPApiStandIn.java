@@ -50,9 +50,15 @@ public class GPApiStandIn implements IGPApi {
     }
 
     @Override
-    public void initSdk(Activity activity, String appId, String appKey, IGPSDKInitObsv obsv) {
-        // mInitErrCode 0: there is nothing here that can fail to start.
-        obsv.onInitFinish(new GPSDKInitResult());
+    public void initSdk(Activity activity, String appId, String appKey, final IGPSDKInitObsv obsv) {
+        // mInitErrCode 0: there is nothing here that can fail to start. It answers after this
+        // call returns, so the game may start its login first.
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                obsv.onInitFinish(new GPSDKInitResult());
+            }
+        });
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.mellerel.dock;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.util.Log;
 
 import com.flamingo.sdk.access.Callback;
 import com.flamingo.sdk.access.GPApiFactory;
@@ -239,14 +240,15 @@ public class GPDock extends Dock {
     }
 
     /**
-     * Only init codes 0 to 3 reach the login listener; any other code is dropped.
+     * Only init codes 1 to 3 reach the login listener, as failures; any other code is dropped.
      */
     private IGPSDKInitObsv mInitObsv = new IGPSDKInitObsv() {
         @Override
         public void onInitFinish(GPSDKInitResult initResult) {
             switch (initResult.mInitErrCode) {
                 case 0:
-                    send_login_listen_defeat("初始化回调:初始化成功");
+                    // 初始化成功不是登录结果，不通知登录监听
+                    Log.e("GPDock", "初始化回调:初始化成功");
                     break;
                 case 1:
                     send_login_listen_defeat("初始化回调:初始化网络错误");

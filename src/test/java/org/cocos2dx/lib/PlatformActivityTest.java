@@ -83,6 +83,14 @@ public class PlatformActivityTest {
     }
 
     @Test
+    public void sdkInitSuccessAfterLoginStartsSendsNoFail() {
+        Robolectric.buildActivity(AppActivity.class).create();
+        ((GPApiStandIn) GPApiFactory.getGPApi()).loginUin = "uin7";
+        login();
+        assertEquals(List.of("call 5: " + LOGIN), lua());
+    }
+
+    @Test
     public void loginCodeOneSendsFail() {
         gp.loginCode = 1;
         login();
