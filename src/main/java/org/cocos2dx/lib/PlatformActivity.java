@@ -187,7 +187,7 @@ public class PlatformActivity extends Activity {
         // Always answers {"tag":"success"} without calling the SDK; the Lua function is released
         // after this one use.
         Log.e(TAG, "调用了initPlatform");
-        ((AppActivity) s_instance).runOnUiThread(new Runnable() {
+        s_instance.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 JSONObject ob = new JSONObject();
@@ -208,7 +208,7 @@ public class PlatformActivity extends Activity {
         // changeAccountCallback, so setPlatformChangeAccountCallback must come first or results
         // are dropped at id 0.
         Log.e(TAG, "调用了platformLogin");
-        ((AppActivity) s_instance).runOnUiThread(new Runnable() {
+        s_instance.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 // loginData is shared by the logout and login callbacks. Keys put by an earlier
@@ -286,7 +286,7 @@ public class PlatformActivity extends Activity {
 
     //登出
     public static void platformLogout() {
-        ((AppActivity) s_instance).runOnUiThread(new Runnable() {
+        s_instance.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 JSONObject ob = new JSONObject();
@@ -308,7 +308,7 @@ public class PlatformActivity extends Activity {
         // A null gameLevel throws at contains, which skips every later step and lands in the catch
         // below.
         Log.e("platform", "call setRoleData" + " name=" + nmae + "  lv=" + gameLevel);
-        ((AppActivity) s_instance).runOnUiThread(new Runnable() {
+        s_instance.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -367,7 +367,7 @@ public class PlatformActivity extends Activity {
     public static void platformPay(final String productId, final String orderId, final int price, final String name,
                                    final int count, final String ext, final int callback) {
         Log.e(TAG, "调用支付，productId=" + productId);
-        ((AppActivity) s_instance).runOnUiThread(new Runnable() {
+        s_instance.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 final JSONObject result = new JSONObject();
@@ -443,7 +443,7 @@ public class PlatformActivity extends Activity {
      * the finish gets processed before the process ends.
      */
     public static void finishUI() {
-        ((AppActivity) s_instance).runOnUiThread(new Runnable() {
+        s_instance.runOnUiThread(new Runnable() {
 
             @Override
             public void run() {
@@ -469,7 +469,7 @@ public class PlatformActivity extends Activity {
      */
     public static void platformExit(final int callback) {
         Log.e(TAG, "platformExit");
-        ((AppActivity) s_instance).runOnUiThread(new Runnable() {
+        s_instance.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 final JSONObject ob = new JSONObject();
