@@ -289,7 +289,6 @@ public class PlatformActivity extends Activity {
         s_instance.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                JSONObject ob = new JSONObject();
                 // The result arrives through the logout listener registered in platformLogin.
                 SdkManager.geApi().logout();
             }
