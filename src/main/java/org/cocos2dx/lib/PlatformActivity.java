@@ -297,16 +297,16 @@ public class PlatformActivity extends Activity {
 
     /**
      * @param id  角色id
-     * @param nmae  角色名字
+     * @param name  角色名字
      * @param gameLevel 角色等级
      * @param zoneId 区id
      * @param zoneName 区名字
      *
      */
-    public static void setRoleData(final String id, final String nmae, final String gameLevel, final String zoneId, final String zoneName) {
+    public static void setRoleData(final String id, final String name, final String gameLevel, final String zoneId, final String zoneName) {
         // A null gameLevel throws at contains, which skips every later step and lands in the catch
         // below.
-        Log.e("platform", "call setRoleData" + " name=" + nmae + "  lv=" + gameLevel);
+        Log.e("platform", "call setRoleData" + " name=" + name + "  lv=" + gameLevel);
         s_instance.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -320,7 +320,7 @@ public class PlatformActivity extends Activity {
                     // The "" + prefix turns a null argument into the string "null" instead of
                     // null.
                     roleInfo.setRole_id("" + id);
-                    roleInfo.setRole_name("" + nmae);
+                    roleInfo.setRole_name("" + name);
                     roleInfo.setRole_level("" + level);
                     roleInfo.setServer_id("" + zoneId);
                     roleInfo.setServer_name("" + zoneName);
@@ -331,7 +331,7 @@ public class PlatformActivity extends Activity {
                     GameInfor gameInfor = new GameInfor();
                     gameInfor.setDescribe("");
                     gameInfor.setRole_level("" + level);
-                    gameInfor.setRole_name(nmae);
+                    gameInfor.setRole_name(name);
                     gameInfor.setExperience("0");
                     gameInfor.setMoney("0");
                     gameInfor.setRole_id("" + id);
